@@ -46,7 +46,7 @@ class OAuthManager {
     IFacebookService.CallbackHandler facebookLogin(final Activity activity, final boolean isBind, final LoginCallback loginCallback) {
 
         IFacebookService iFacebookService = AuthorizeFramework.getService(IFacebookService.class);
-        PlatformLoginAdapter facebookLoginAdapter = new PlatformLoginAdapter(activity, SdkContext.getSdkConfig().loginPlatformID(), "facebook") {
+        PlatformLoginAdapter facebookLoginAdapter = new PlatformLoginAdapter(activity, SdkContext.getSdkConfig().getLoginPlatformID(), "facebook") {
             @Override
             public void onLoginSuccess(UserApiResponse response) {
                 String ohayooAccountId = null;

@@ -252,7 +252,7 @@ class HybridLoadStrategy implements LoadStrategy {
 
     @Override
     public boolean isReady() {
-        // Ready when either side holds an ad, regardless of which one the pick chose.
+        // Busy while either side is still loading.
         if ((biddingStrategy != null && biddingStrategy.isReady())
                 || (waterfallStrategy != null && waterfallStrategy.isReady())) {
             return true;

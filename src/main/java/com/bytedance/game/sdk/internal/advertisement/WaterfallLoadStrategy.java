@@ -84,7 +84,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
     }
 
     @Override
-    public void loadAd(Activity activity, BaseAdListener adListener) {
+    public void load(Activity activity, BaseAdListener adListener) {
 
         DebugLog.log("WaterfallLoadStrategy start to load.");
 
@@ -163,7 +163,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isReady() {
         return loading;
     }
 

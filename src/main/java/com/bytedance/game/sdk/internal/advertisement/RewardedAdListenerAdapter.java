@@ -1,0 +1,63 @@
+package com.bytedance.game.sdk.internal.advertisement;
+
+import com.bytedance.game.sdk.advertisement.AdErrorCode;
+import com.bytedance.game.sdk.advertisement.FullScreenAd;
+import com.bytedance.game.sdk.advertisement.RewardedVideoListener;
+
+/**
+ * Hands every event on to the wrapped listener (which may be null); strategies override the events they hook.
+ */
+class RewardedAdListenerAdapter implements RewardedVideoListener {
+
+    private final RewardedVideoListener listener;
+
+    RewardedAdListenerAdapter(RewardedVideoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdLoaded(BaseAd baseAd) {
+        onFullScreenAdLoaded((FullScreenAd) baseAd);
+    }
+
+    public void onFullScreenAdLoaded(FullScreenAd fullScreenAd) {
+        if (listener != null) {
+            listener.onAdLoaded(fullScreenAd);
+        }
+    }
+
+    @Override
+    public void onError(AdErrorCode adErrorCode) {
+        if (listener != null) {
+            listener.onError(adErrorCode);
+        }
+    }
+
+    @Override
+    public void onAdClicked(FullScreenAd ad) {
+        if (listener != null) {
+            listener.onAdClicked(ad);
+        }
+    }
+
+    @Override
+    public void onAdImpression(FullScreenAd ad) {
+        if (listener != null) {
+            listener.onAdImpression(ad);
+        }
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(FullScreenAd ad) {
+        if (listener != null) {
+            listener.onRewardedVideoCompleted(ad);
+        }
+    }
+
+    @Override
+    public void onRewardedVideoClosed(FullScreenAd ad) {
+        if (listener != null) {
+            listener.onRewardedVideoClosed(ad);
+        }
+    }
+}

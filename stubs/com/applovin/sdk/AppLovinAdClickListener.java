@@ -1,0 +1,7 @@
+// Stand-in for AppLovin's AppLovinAdClickListener: an ad was clicked.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+
+    void adClicked(AppLovinAd ad);
+}

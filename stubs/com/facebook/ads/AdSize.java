@@ -1,0 +1,17 @@
+// Stand-in for Audience Network's AdSize (com.facebook.ads): a banner's height in dp.
+package com.facebook.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    int getHeight() {
+        return height;
+    }
+}

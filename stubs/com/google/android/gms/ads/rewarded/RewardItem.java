@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' RewardItem: the reward a user earned by watching a rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+
+    RewardItem() {
+    }
+}
