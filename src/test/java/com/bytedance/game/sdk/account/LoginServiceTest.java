@@ -106,6 +106,7 @@ public class LoginServiceTest {
 
     @Test
     public void firstSilentLoginMakesGuest() {
+        assertSame(login, ServiceLocator.get(LoginService.class));
         await(() -> login.loginSilent(activity, callback));
         assertEquals("GUEST", user.login_type);
         assertTrue(login.isGuest());
