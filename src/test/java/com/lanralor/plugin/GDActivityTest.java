@@ -36,6 +36,8 @@ public class GDActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(READ);
         assertEquals("{\"status\":false,\"deniedPermissions\":\"" + WRITE + "\"}", requestPermissions(activity));
         shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        // A new activity, as Android answers a second request at once while the first is pending.
+        activity = Robolectric.buildActivity(GDActivity.class).setup().get();
         assertEquals("{\"status\":true,\"deniedPermissions\":\"\"}", requestPermissions(activity));
     }
 

@@ -68,7 +68,7 @@ public class GameSdkPrivacyTest {
         int minAge = privacySettings().getInt("min_age");
         Answers answers = new Answers();
         GameSdk.getUserAgeLimit(minAge - 1, answers);
-        GameSdk.getUserAgeLimit(minAge + 1, answers);
+        GameSdk.getUserAgeLimit(minAge, answers);
         assertEquals(Arrays.asList(true, false), answers.got);
     }
 

@@ -170,16 +170,28 @@ public class LoginServiceTest {
     }
 
     @Test
-    public void bindNeedsGuest() {
+    public void bindNeedsGuest() throws Exception {
+        await(() -> login.bindThirdPartyAccount(activity, FACEBOOK, callback));
+        assertEquals(30002, error.getErrorCode());
+        storeFacebookUser();
         await(() -> login.bindThirdPartyAccount(activity, FACEBOOK, callback));
         assertEquals(30002, error.getErrorCode());
     }
 
     @Test
-    public void thirdPartyLoginRefusedWhileLoggedIn() {
+    public void thirdPartyLoginRefusedWhileLoggedIn() throws Exception {
         await(() -> login.loginSilent(activity, callback));
         await(() -> login.loginWithThirdPartyAccount(activity, FACEBOOK, callback));
         assertEquals(30003, error.getErrorCode());
+        storeFacebookUser();
+        await(() -> login.loginWithThirdPartyAccount(activity, FACEBOOK, callback));
+        assertEquals(30003, error.getErrorCode());
+    }
+
+    /** Logs in as guest and stores that account as a Facebook-type user. */
+    private void storeFacebookUser() throws Exception {
+        await(() -> login.loginSilent(activity, callback));
+        LoginServiceImpl.updateUser(new User(user.toJson().put("login_type", FACEBOOK)));
     }
 
     @Test
