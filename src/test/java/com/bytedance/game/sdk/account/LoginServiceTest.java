@@ -173,6 +173,7 @@ public class LoginServiceTest {
     public void bindNeedsGuest() throws Exception {
         await(() -> login.bindThirdPartyAccount(activity, FACEBOOK, callback));
         assertEquals(30002, error.getErrorCode());
+        await(() -> login.loginSilent(activity, callback));
         storeFacebookUser();
         await(() -> login.bindThirdPartyAccount(activity, FACEBOOK, callback));
         assertEquals(30002, error.getErrorCode());
@@ -188,10 +189,9 @@ public class LoginServiceTest {
         assertEquals(30003, error.getErrorCode());
     }
 
-    /** Logs in as guest and stores that account as a Facebook-type user. */
+    /** Stores the current account again as a Facebook-type user. */
     private void storeFacebookUser() throws Exception {
-        await(() -> login.loginSilent(activity, callback));
-        LoginServiceImpl.updateUser(new User(user.toJson().put("login_type", FACEBOOK)));
+        LoginServiceImpl.updateUser(new User(login.currentUser().toJson().put("login_type", FACEBOOK)));
     }
 
     @Test
