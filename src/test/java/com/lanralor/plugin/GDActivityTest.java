@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
@@ -36,8 +37,6 @@ public class GDActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(READ);
         assertEquals("{\"status\":false,\"deniedPermissions\":\"" + WRITE + "\"}", requestPermissions(activity));
         shadowOf(activity.getApplication()).grantPermissions(WRITE);
-        // A new activity, as Android answers a second request at once while the first is pending.
-        activity = Robolectric.buildActivity(GDActivity.class).setup().get();
         assertEquals("{\"status\":true,\"deniedPermissions\":\"\"}", requestPermissions(activity));
     }
 
@@ -113,12 +112,15 @@ public class GDActivityTest {
     private static String requestPermissions(GDActivity activity) {
         GDActivity.GameSendMessageToSDK("{\"function\":\"requestPermissions\",\"params\":\"" + READ + ";" + WRITE + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+            results[i] = activity.checkSelfPermission(names[i]);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         return answer();
     }
 

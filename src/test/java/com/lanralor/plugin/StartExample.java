@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.Await;
@@ -54,9 +56,10 @@ public class StartExample {
         GDActivity.GameSendMessageToSDK("{\"function\":\"hasNotch\"}");
         GDActivity.GameSendMessageToSDK("{\"function\":\"getNotchHeight\"}");
         GDActivity.GameSendMessageToSDK("{\"function\":\"requestPermissions\",\"params\":\"android.permission.READ_EXTERNAL_STORAGE\"}");
-        Await.until(() -> shadowOf(game).getLastRequestedPermission() != null);
-        game.onRequestPermissionsResult(shadowOf(game).getLastRequestedPermission().requestCode,
-                new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{0}));
         for (String[] message : UnityPlayer.getSentMessages()) {
             print("to the game " + message[0] + "." + message[1] + ": " + message[2]);
         }

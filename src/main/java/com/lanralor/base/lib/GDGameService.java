@@ -33,11 +33,6 @@ public class GDGameService {
 
     private static Activity sActivity;
 
-    /**
-     * The fragment whose request is waiting for the activity's permission result.
-     */
-    private static GDRequestPermissionsFragment sPermissionsFragment;
-
     public static void activity_onCreate(Activity activity, Bundle savedInstanceState) throws JSONException {
         sActivity = activity;
     }
@@ -47,13 +42,6 @@ public class GDGameService {
     }
 
     public static void activity_onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (sPermissionsFragment != null) {
-            sPermissionsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // The fragment clears its callback once it has reported.
-            if (GDRequestPermissionsFragment.mRequestPermissionCallBack == null) {
-                sPermissionsFragment = null;
-            }
-        }
     }
 
     public static void activity_onPause() {
@@ -146,7 +134,6 @@ public class GDGameService {
                 sendToGame(json);
             }
         };
-        sPermissionsFragment = fragment;
         sActivity.getFragmentManager().beginTransaction().add(fragment, "GDRequestPermissionsFragment").commit();
     }
 

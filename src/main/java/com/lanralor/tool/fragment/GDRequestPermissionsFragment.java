@@ -49,7 +49,7 @@ public class GDRequestPermissionsFragment extends Fragment {
             /***android 6.0以上需要动态申请权限*/
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The request code 1001 must match the case handled in onRequestPermissionsResult.
-                UnityPlayer.currentActivity.requestPermissions(permissions, 1001);
+                requestPermissions(permissions, 1001);
             }
         } catch (Exception e) {
             e.printStackTrace();
