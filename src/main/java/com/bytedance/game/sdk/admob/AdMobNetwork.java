@@ -170,6 +170,7 @@ public class AdMobNetwork  implements AdNetwork {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adView.destroy();
                 if (bannerListener != null) {
                     bannerListener.onError(new AdErrorCode(10002,"no material."));
                 }

@@ -150,6 +150,7 @@ public class AppLovinNetwork implements AdNetwork {
 
             @Override
             public void failedToReceiveAd(int i) {
+                adView.destroy();
                 if (bannerListener != null) {
                     // Every AppLovin failure code becomes NO_MATERIAL, and the int itself is
                     // dropped.

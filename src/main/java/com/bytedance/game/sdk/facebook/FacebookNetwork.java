@@ -248,6 +248,7 @@ public class FacebookNetwork implements AdNetwork {
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                adView.destroy();
                 if (bannerListener != null) {
                     // Every error becomes NO_MATERIAL, and the AdError details are dropped.
                     bannerListener.onError(AdErrorCode.NO_MATERIAL);

@@ -67,12 +67,14 @@ class HybridLoadStrategy implements LoadStrategy {
     }
 
     /**
-     * The counter is reset before both loads start. Each sub-strategy adds one on success or on
-     * error, and the pick happens on the second report.
+     * The counter and both ads are reset before both loads start. Each sub-strategy adds one on
+     * success or on error, and the pick happens on the second report.
      */
     private void loadRewarded(Activity activity, final RewardedVideoListener baseAdListener) {
         //分别请求竞价与瀑布流
         rewardedLoadCount = 0;
+        rewardedBiddingAd = null;
+        rewardedWaterfallAd = null;
         biddingStrategy.load(activity, new RewardedAdListenerAdapter(baseAdListener) {
             @Override
             public void onAdLoaded(BaseAd baseAd) {
@@ -164,6 +166,8 @@ class HybridLoadStrategy implements LoadStrategy {
 
     private void loadInterstitial(Activity activity, final InterstitialListener baseAdListener) {
         interstitialLoadCount = 0;
+        interstitialBiddingAd = null;
+        interstitialWaterfallAd = null;
         biddingStrategy.load(activity, new InterstitialAdListenerAdapter(baseAdListener) {
             @Override
             public void onAdLoaded(BaseAd baseAd) {

@@ -259,7 +259,12 @@ class WaterfallLoadStrategy implements LoadStrategy {
 
                 final int loadPriority = currentAdRit.get(0).getLoadPriority();
                 DebugLog.log("Load next.  Load priority = " + loadPriority + " Ad format = " + adRit.getAdFormat().name());
-                final int[] counter = {currentAdRit.size()};
+                final int[] counter = {0};
+                for (AdNetworkRit rit : currentAdRit) {
+                    if (adNetworks.get(rit.getAdnName()) != null) {
+                        counter[0]++;
+                    }
+                }
                 boolean[] doNotReloadNext = {false};
 
                 final BaseAdListener adListener = listener;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.ArrayMap;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.game.sdk.Await;
 import com.bytedance.game.sdk.GameSdk;
 import com.lanralor.plugin.GDActivity;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import sdkserver.SdkServer;
@@ -70,6 +72,26 @@ public class LoadStrategyTest {
 
         assertEquals("al_rv_high", listener.ad.getAdNetworkRit().getAdnRit());
         assertFalse(AdManagerTest.lastHybridResult().getBoolean("won_bidding"));
+    }
+
+    @Test
+    public void hybridPicksOnlyFromItsOwnLoad() throws Exception {
+        ArrayMap<String, AdNetwork> adNetworks = new ArrayMap<>(AdManager.getInstance().getAdNetworks());
+        LoadStrategy hybrid = LoadStrategyFactory.create(adNetworks, "rv_hybrid", AdFormat.REWARDED);
+        RecordingListener first = new RecordingListener();
+        hybrid.load(activity, first);
+        Await.until(() -> !first.events.isEmpty());
+        assertTrue(AdManagerTest.lastHybridResult().getBoolean("won_bidding"));
+
+        // with pangle gone both sides fail: the bid's winner can't load and the waterfall times out
+        adNetworks.remove("pangle");
+        RecordingListener second = new RecordingListener();
+        hybrid.load(activity, second);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !second.events.isEmpty();
+        });
+        assertEquals(Arrays.asList("error:10002"), second.events);
     }
 
     @Test
