@@ -39,7 +39,7 @@ public class User implements Parcelable {
             try {
                 // The token payload is the second, Base64-encoded part; "exp" is in seconds
                 if (tokenArr.length > 1) {
-                    String base64Str = new String(Base64.decode(tokenArr[1], 0));
+                    String base64Str = new String(Base64.decode(tokenArr[1], Base64.DEFAULT));
                     JSONObject jsonObject = new JSONObject(base64Str);
                     exp = Long.parseLong(jsonObject.optString("exp"));
                 }

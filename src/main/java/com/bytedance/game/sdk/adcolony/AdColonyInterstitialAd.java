@@ -51,7 +51,7 @@ class AdColonyInterstitialAd extends BaseInterstitialAd {
             }
         });
         if(!mInterstitial.show() && mListener != null) {
-            mListener.onError(new AdErrorCode(10004, "show failed."));
+            mListener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
         }
     }
 

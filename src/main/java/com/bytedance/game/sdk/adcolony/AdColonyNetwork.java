@@ -54,7 +54,7 @@ public class AdColonyNetwork implements AdNetwork {
             // An empty app id or an empty zone list means nothing can be requested, so failure
             // 10000 is reported and AdColony is never configured.
             if (TextUtils.isEmpty(appId) || adnRIT == null || adnRIT.length == 0) {
-                listener.onNetworkInitializationFinished(this, new AdErrorCode(10000, "config not initialization."));
+                listener.onNetworkInitializationFinished(this, new AdErrorCode(AdErrorCode.ERR_CONFIG_NOT_INITED_CODE, AdErrorCode.ERR_CONFIG_NOT_INITED_MSG));
                 return;
             }
             // Uses the application rather than the activity, so the SDK does not hold on to a
@@ -65,7 +65,7 @@ public class AdColonyNetwork implements AdNetwork {
             AdColony.setRewardListener(new AdColonyListener());
             listener.onNetworkInitializationFinished(this, AdErrorCode.SUCCESS);
         } catch (Throwable e) {
-            listener.onNetworkInitializationFinished(this, new AdErrorCode(10000, "config not initialization."));
+            listener.onNetworkInitializationFinished(this, new AdErrorCode(AdErrorCode.ERR_CONFIG_NOT_INITED_CODE, AdErrorCode.ERR_CONFIG_NOT_INITED_MSG));
         }
     }
 
@@ -93,7 +93,7 @@ public class AdColonyNetwork implements AdNetwork {
                 super.onRequestNotFilled(zone);
                 if (listener != null) {
                     // Every unfilled zone is mapped to 10002, whatever the reason.
-                    listener.onError(new AdErrorCode(10002, "no material."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
                 }
                 DebugLog.log("AdColony rewarded video loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
@@ -120,7 +120,7 @@ public class AdColonyNetwork implements AdNetwork {
             public void onRequestNotFilled(AdColonyZone zone) {
                 super.onRequestNotFilled(zone);
                 if (listener != null) {
-                    listener.onError(new AdErrorCode(10002, "no material."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
                 }
                 DebugLog.log("AdColony interstitial loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }

@@ -54,7 +54,7 @@ class AdColonyRewardedVideoAd extends BaseRewardedVideoAd {
         // Registered before showing, so the reward of this show reaches this ad.
         AdColonyNetwork.setCurrentRewardedVideoAd(this);
         if(!mInterstitial.show() && mListener != null) {
-            mListener.onError(new AdErrorCode(10004, "show failed."));
+            mListener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
         }
     }
 

@@ -54,7 +54,7 @@ public class AdMobNetwork  implements AdNetwork {
             mRetry++;
             if (mRetry >= INIT_MAX_RETRY) {
                 if (listener != null) {
-                    listener.onNetworkInitializationFinished(this, new AdErrorCode(1, t.getMessage()));
+                    listener.onNetworkInitializationFinished(this, new AdErrorCode(AdErrorCode.ERROR_CODE, t.getMessage()));
                 }
             } else {
                 // The retry is immediate and synchronous. The exception message is logged once per
@@ -83,7 +83,7 @@ public class AdMobNetwork  implements AdNetwork {
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    listener.onError(new AdErrorCode(10002,"no material."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
                 }
                 DebugLog.log("AdMob rewarded video loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
@@ -112,7 +112,7 @@ public class AdMobNetwork  implements AdNetwork {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (listener != null) {
-                    listener.onError(new AdErrorCode(10002,"no material."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
                 }
                 // Marks the wrapper unusable after a failed load. The listener is told first.
                 adMobInterstitialAd.invalidate();
@@ -172,7 +172,7 @@ public class AdMobNetwork  implements AdNetwork {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adView.destroy();
                 if (bannerListener != null) {
-                    bannerListener.onError(new AdErrorCode(10002,"no material."));
+                    bannerListener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
                 }
             }
 

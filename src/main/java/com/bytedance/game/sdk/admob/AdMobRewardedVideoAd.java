@@ -55,7 +55,7 @@ class AdMobRewardedVideoAd extends BaseRewardedVideoAd {
             @Override
             public void onRewardedAdFailedToShow(int errorCode) {
                 if(mListener != null) {
-                    mListener.onError(new AdErrorCode(10004, "show failed."));
+                    mListener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
                 }
             }
         });

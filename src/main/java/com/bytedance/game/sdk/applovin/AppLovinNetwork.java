@@ -125,13 +125,13 @@ public class AppLovinNetwork implements AdNetwork {
 
         // Setup ad dimensions to occupy full width. On tablets height will be 90 device-independent pixels,
         // while on handheld devices it will be 50 dp.
-        int widthPx = -1; // Default for AdView is full width.
+        int widthPx = FrameLayout.LayoutParams.MATCH_PARENT; // Default for AdView is full width.
         // Banner height is 90 dp on tablets and 50 dp on phones. For example, 50 dp on a
         // density-2.0 screen gives 100 px.
         int heightDp = isTablet ? 90 : 50;
         int heightPx = AppLovinSdkUtils.dpToPx(activity, heightDp);
 
-        // A width of -1 equals MATCH_PARENT, so the banner fills its parent's width.
+        // The banner fills its parent's width.
         adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
 
         adView.setAdLoadListener(new AppLovinAdLoadListener() {

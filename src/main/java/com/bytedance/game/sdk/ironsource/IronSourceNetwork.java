@@ -54,7 +54,7 @@ public class IronSourceNetwork implements AdNetwork {
         // lifecycle callback is not registered.
         if(TextUtils.isEmpty(appKey)) {
             listener.onNetworkInitializationFinished(this, new AdErrorCode(
-                    10000, "config not initialization."));
+                    AdErrorCode.ERR_CONFIG_NOT_INITED_CODE, AdErrorCode.ERR_CONFIG_NOT_INITED_MSG));
             return;
         }
         try {
@@ -74,7 +74,7 @@ public class IronSourceNetwork implements AdNetwork {
         }catch (Exception e) {
             // Any exception becomes code 1. The message comes from the exception and can be null.
             listener.onNetworkInitializationFinished(this, new AdErrorCode(
-                    1, e.getMessage()));
+                    AdErrorCode.ERROR_CODE, e.getMessage()));
         }
     }
 
@@ -113,7 +113,7 @@ public class IronSourceNetwork implements AdNetwork {
                 if(listener != null) {
                     // Load failures use code 10002 and pass IronSource's message. Show failures
                     // below use 10004 with a fixed text.
-                    listener.onError(new AdErrorCode(10002, ironSourceError.getErrorMessage()));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, ironSourceError.getErrorMessage()));
                 }
                 // Failure, close and show failure all invalidate the ad, so each ad object covers
                 // one load and at most one show.
@@ -139,7 +139,7 @@ public class IronSourceNetwork implements AdNetwork {
             @Override
             public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
                 if(listener != null) {
-                    listener.onError(new AdErrorCode(10004, "show failed."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
                 }
                 rewardedVideoAd.invalidate();
             }
@@ -179,7 +179,7 @@ public class IronSourceNetwork implements AdNetwork {
             @Override
             public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
                 if(listener != null) {
-                    listener.onError(new AdErrorCode(10002, ironSourceError.getErrorMessage()));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, ironSourceError.getErrorMessage()));
                 }
                 interstitialAd.invalidate();
                 DebugLog.log("Iron Source Interstitial load failed , error = " + ironSourceError.toString() + " rit = " + adNetworkRit.getAdnRit());
@@ -203,7 +203,7 @@ public class IronSourceNetwork implements AdNetwork {
             @Override
             public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
                 if(listener != null) {
-                    listener.onError(new AdErrorCode(10004, "show failed."));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
                 }
                 interstitialAd.invalidate();
             }

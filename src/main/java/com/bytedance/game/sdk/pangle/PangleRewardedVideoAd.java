@@ -64,7 +64,7 @@ class PangleRewardedVideoAd extends BaseRewardedVideoAd {
             public void onVideoError() {
                 if(mListener != null) {
                     // Uses the same show-failure code, 10004, as the IronSource adapter.
-                    mListener.onError(new AdErrorCode(10004, "show failed."));
+                    mListener.onError(new AdErrorCode(AdErrorCode.ERR_SHOW_FAILED_CODE, AdErrorCode.ERR_SHOW_FAILED_MSG));
                 }
             }
 

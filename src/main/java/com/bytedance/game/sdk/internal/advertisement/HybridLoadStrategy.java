@@ -42,7 +42,7 @@ class HybridLoadStrategy implements LoadStrategy {
         // anything loads.
         AdRit.HybridRits hybridRits = this.rit.getHybridRits();
         if (hybridRits == null || TextUtils.isEmpty(hybridRits.biddingRit) || TextUtils.isEmpty(hybridRits.waterfallRit)) {
-            notifyError(baseAdListener, new AdErrorCode(10005, "config error."));
+            notifyError(baseAdListener, new AdErrorCode(AdErrorCode.ERR_CONFIG_ERROR_CODE, AdErrorCode.ERR_CONFIG_ERROR_MSG));
             return;
         }
         // The factory returns null for an unknown rit, a format mismatch or an unsupported media
@@ -62,7 +62,7 @@ class HybridLoadStrategy implements LoadStrategy {
                 loadBanner((BannerListener) baseAdListener);
             }
         } else {
-            notifyError(baseAdListener, new AdErrorCode(10005, "config error."));
+            notifyError(baseAdListener, new AdErrorCode(AdErrorCode.ERR_CONFIG_ERROR_CODE, AdErrorCode.ERR_CONFIG_ERROR_MSG));
         }
     }
 

@@ -125,7 +125,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
                     return;
                 }
 
-                notifyError(listener, new AdErrorCode(10001, "load timeout."));
+                notifyError(listener, new AdErrorCode(AdErrorCode.ERR_LOAD_TIMEOUT_CODE, AdErrorCode.ERR_LOAD_TIMEOUT_MSG));
             }
         };
 
@@ -210,7 +210,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
                 adPosted = true;
                 DebugLog.log("Post ad loaded success.  RIT = " + baseAd.getAdNetworkRit().getAdnRit());
             } else {
-                notifyError(adListener, new AdErrorCode(10002, "no material."));
+                notifyError(adListener, new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
             }
         }
     }
@@ -320,7 +320,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
         }
 
         if (globalTimeout) {
-            notifyError(listener, new AdErrorCode(10002, "no material."));
+            notifyError(listener, new AdErrorCode(AdErrorCode.ERR_LOAD_NO_MATERIAL_CODE, AdErrorCode.ERR_LOAD_NO_MATERIAL_MSG));
             MainThreadExecutor.remove(timeoutTask);
 
             DebugLog.log("All ads load failed... Ad format = " + adRit.getAdFormat().name());
