@@ -153,8 +153,8 @@ public class GDActivity extends UnityPlayerActivity {
 	 */
 	private IActivityControlListener  mControlListener = null;
 
-	public void setControlListener(IActivityControlListener mControlListener) {
-		this.mControlListener = mControlListener;
+	public void setControlListener(IActivityControlListener controlListener) {
+		this.mControlListener = controlListener;
 	}
 
 	@Override

@@ -193,11 +193,11 @@ public class GDAndroidPNotch implements GDINotch {
     /**
      * must call after onAttachedToWindow
      */
-    private static boolean attachHasOfficialNotch(View window) {
-        // The parameter is the decor view. It must be attached, or getRootWindowInsets gives null
-        // and this returns false.
+    private static boolean attachHasOfficialNotch(View decorView) {
+        // The decor view must be attached, or getRootWindowInsets gives null and this returns
+        // false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowInsets windowInsets = window.getRootWindowInsets();
+            WindowInsets windowInsets = decorView.getRootWindowInsets();
             if (null != windowInsets) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if (null != displayCutout) {

@@ -80,15 +80,15 @@ public class GDHuaweiNotch implements GDINotch {
         try {
             // Only a value of 1 yields true. A missing setting reads as 0. The listener is never
             // called.
-            int vivo = 0;
+            int displayNotchStatus = 0;
             try {
-                vivo = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
-                Log.d("GOOD321_GDToolUtils", "华为获取系统是否隐藏显示区域:" + vivo);
+                displayNotchStatus = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
+                Log.d("GOOD321_GDToolUtils", "华为获取系统是否隐藏显示区域:" + displayNotchStatus);
             } catch (Exception e) {
                 Log.e("GOOD321_GDToolUtils", "hasNotchAtHuawei Exception:" + e);
                 return result;
             }
-            switch (vivo) {
+            switch (displayNotchStatus) {
                 case 1:
                     result = true;
                     break;

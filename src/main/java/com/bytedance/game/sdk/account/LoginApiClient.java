@@ -54,14 +54,14 @@ class LoginApiClient extends BaseApiClient
      * Sends one JSON login request asynchronously; the callback may be null, and the login events
      * are reported either way.
      */
-    static void ohayooLogin(String indetType, String accoutnId, String ohayooId, String fbAccId, Map<String, String> params,
+    static void ohayooLogin(String loginType, String accountId, String ohayooId, String fbAccId, Map<String, String> params,
                             final LoginCallback callback)
     {
         JSONObject jsonObject = new JSONObject();
         try
         {
-            if (!TextUtils.isEmpty(indetType)) {
-                jsonObject.put("login_type", indetType);
+            if (!TextUtils.isEmpty(loginType)) {
+                jsonObject.put("login_type", loginType);
             }
             if (!TextUtils.isEmpty(fbAccId)) {
                 jsonObject.put("facebook_account_id", fbAccId);
@@ -91,8 +91,8 @@ class LoginApiClient extends BaseApiClient
             headers.remove("sdk-version");
         }
         // The account headers are sent only as a pair; if either id is empty, neither is added.
-        if (!TextUtils.isEmpty(accoutnId) && !TextUtils.isEmpty(ohayooId)) {
-            headers.put("Sdk-Account-Id", accoutnId);
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(ohayooId)) {
+            headers.put("Sdk-Account-Id", accountId);
             headers.put("Sdk-Open-Id", ohayooId);
         }
         NetClient.post()
@@ -121,14 +121,14 @@ class LoginApiClient extends BaseApiClient
                                 {
                                     callback.onSuccess(user);
                                 }
-                                LoginEvent.onClientSuccess(indetType);
+                                LoginEvent.onClientSuccess(loginType);
                             } else
                             {
                                 if (callback != null)
                                 {
                                     callback.onFailed(new LoginErrorCode(30001, errmsg));
                                 }
-                                LoginEvent.onClientError(indetType,  LoginEvent.VALUE_ERROR_SERVER);
+                                LoginEvent.onClientError(loginType,  LoginEvent.VALUE_ERROR_SERVER);
                             }
                         } catch (Exception e)
                         {
@@ -137,7 +137,7 @@ class LoginApiClient extends BaseApiClient
                             {
                                 callback.onFailed(BaseErrorCode.ERROR_NET);
                             }
-                            LoginEvent.onClientError(indetType,  LoginEvent.VALUE_ERROR_SERVER);
+                            LoginEvent.onClientError(loginType,  LoginEvent.VALUE_ERROR_SERVER);
                         }
                     }
 
@@ -148,7 +148,7 @@ class LoginApiClient extends BaseApiClient
                         {
                             callback.onFailed(BaseErrorCode.ERROR_NET);
                         }
-                        LoginEvent.onClientError(indetType,  LoginEvent.VALUE_ERROR_SERVER);
+                        LoginEvent.onClientError(loginType,  LoginEvent.VALUE_ERROR_SERVER);
                     }
                 });
     }

@@ -71,11 +71,11 @@ public class AdColonyNetwork implements AdNetwork {
 
     @Override
     public void loadRewardedVideo(final Activity activity, final AdNetworkRit adNetworkRit, final RewardedVideoListener listener) {
-        AdColonyAdOptions adoptions = new AdColonyAdOptions();
+        AdColonyAdOptions adOptions = new AdColonyAdOptions();
         // A bidding payload is sent under "adm" only when present. Without it, the request carries
         // empty options.
         if (!TextUtils.isEmpty(adNetworkRit.getPayload())) {
-            adoptions.setOption(BIDDING_KEY, adNetworkRit.getPayload());
+            adOptions.setOption(BIDDING_KEY, adNetworkRit.getPayload());
         }
         // Rewarded video goes through the interstitial request API as well. It becomes a rewarded
         // ad only through the wrapper built on fill.
@@ -98,14 +98,14 @@ public class AdColonyNetwork implements AdNetwork {
                 DebugLog.log("AdColony rewarded video loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
 
-        }, adoptions);
+        }, adOptions);
     }
 
     @Override
     public void loadInterstitialAd(final Activity activity, final AdNetworkRit adNetworkRit, final InterstitialListener listener) {
-        AdColonyAdOptions adoptions = new AdColonyAdOptions();
+        AdColonyAdOptions adOptions = new AdColonyAdOptions();
         if (!TextUtils.isEmpty(adNetworkRit.getPayload())) {
-            adoptions.setOption(BIDDING_KEY, adNetworkRit.getPayload());
+            adOptions.setOption(BIDDING_KEY, adNetworkRit.getPayload());
         }
         AdColony.requestInterstitial(adNetworkRit.getAdnRit(), new AdColonyInterstitialListener() {
             @Override
@@ -125,7 +125,7 @@ public class AdColonyNetwork implements AdNetwork {
                 DebugLog.log("AdColony interstitial loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
 
-        }, adoptions);
+        }, adOptions);
     }
 
     /**

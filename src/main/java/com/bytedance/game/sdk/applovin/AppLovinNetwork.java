@@ -81,11 +81,11 @@ public class AppLovinNetwork implements AdNetwork {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 if (listener != null) {
                     // The code is always ERROR_CODE; AppLovin's own int survives only inside the
                     // message, e.g. "errorCode = 204".
-                    listener.onError(new AdErrorCode(AdErrorCode.ERROR_CODE, "errorCode = " + i));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERROR_CODE, "errorCode = " + errorCode));
                 }
                 DebugLog.log("AppLovin rewarded video loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
@@ -107,9 +107,9 @@ public class AppLovinNetwork implements AdNetwork {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 if (listener != null) {
-                    listener.onError(new AdErrorCode(AdErrorCode.ERROR_CODE, "errorCode = " + i));
+                    listener.onError(new AdErrorCode(AdErrorCode.ERROR_CODE, "errorCode = " + errorCode));
                 }
                 DebugLog.log("AppLovin interstitial loaded failed. ADN RIT = " + adNetworkRit.getAdnRit());
             }
@@ -149,7 +149,7 @@ public class AppLovinNetwork implements AdNetwork {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 adView.destroy();
                 if (bannerListener != null) {
                     // Every AppLovin failure code becomes NO_MATERIAL, and the int itself is

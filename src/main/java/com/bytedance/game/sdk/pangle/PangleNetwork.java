@@ -73,7 +73,7 @@ public class PangleNetwork implements AdNetwork {
     public void loadRewardedVideo(Activity activity, final AdNetworkRit adNetworkRit, final RewardedVideoListener listener) {
         DebugLog.log("Pangle rewarded video start to load");
         // create Native of TT AD.
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // Requests one ad, sized to the full screen, in the activity's current orientation.
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -89,7 +89,7 @@ public class PangleNetwork implements AdNetwork {
             builder.withBid(adNetworkRit.getPayload());
         }
 
-        ttan.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -120,7 +120,7 @@ public class PangleNetwork implements AdNetwork {
 
     @Override
     public void loadInterstitialAd(Activity activity, final AdNetworkRit adNetworkRit, final InterstitialListener listener) {
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // Unlike the rewarded request, this one sets no ad count and no user id.
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -133,7 +133,7 @@ public class PangleNetwork implements AdNetwork {
             builder.withBid(adNetworkRit.getPayload());
         }
 
-        ttan.loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {

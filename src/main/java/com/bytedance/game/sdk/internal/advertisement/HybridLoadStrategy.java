@@ -126,12 +126,12 @@ class HybridLoadStrategy implements LoadStrategy {
             }
             // Bidding is compared on its real cpm, waterfall on its configured target cpm.
             if (rewardedWaterfallAd != null) {
-                double w = getCpmValue(false, rewardedWaterfallAd);
-                double c = getCpmValue(true, rewardedBiddingAd);
+                double waterfallCpm = getCpmValue(false, rewardedWaterfallAd);
+                double biddingCpm = getCpmValue(true, rewardedBiddingAd);
                 // Strictly greater, so a tie keeps the bidding ad. Example: target "12.5" against
-                // cpm "10" picks waterfall. With no bidding ad c is 0.0, so a waterfall ad is
+                // cpm "10" picks waterfall. With no bidding ad biddingCpm is 0.0, so a waterfall ad is
                 // picked only if its target is above 0; otherwise the result is NO_MATERIAL.
-                if (w > c) {
+                if (waterfallCpm > biddingCpm) {
                     //瀑布流指定价格更高
                     hybridAd = rewardedWaterfallAd;
                 }
@@ -216,9 +216,9 @@ class HybridLoadStrategy implements LoadStrategy {
                 hybridAd = interstitialBiddingAd;
             }
             if (interstitialWaterfallAd != null) {
-                double w = getCpmValue(false, interstitialWaterfallAd);
-                double c = getCpmValue(true, interstitialBiddingAd);
-                if (w > c) {
+                double waterfallCpm = getCpmValue(false, interstitialWaterfallAd);
+                double biddingCpm = getCpmValue(true, interstitialBiddingAd);
+                if (waterfallCpm > biddingCpm) {
                     //瀑布流指定价格更高
                     hybridAd = interstitialWaterfallAd;
                 }

@@ -353,8 +353,8 @@ class WaterfallLoadStrategy implements LoadStrategy {
                 new RewardedAdListenerAdapter((RewardedVideoListener) adListener) {
                     private boolean success;
                     @Override
-                    public void onAdLoaded(BaseAd BaseAd) {
-                        onFullScreenAdLoaded((FullScreenAd) BaseAd);
+                    public void onAdLoaded(BaseAd baseAd) {
+                        onFullScreenAdLoaded((FullScreenAd) baseAd);
                     }
 
                     @Override
@@ -418,8 +418,8 @@ class WaterfallLoadStrategy implements LoadStrategy {
                     private boolean success;
 
                     @Override
-                    public void onAdLoaded(BaseAd BaseAd) {
-                        onFullScreenAdLoaded((FullScreenAd) BaseAd);
+                    public void onAdLoaded(BaseAd baseAd) {
+                        onFullScreenAdLoaded((FullScreenAd) baseAd);
                     }
 
                     @Override
@@ -483,8 +483,8 @@ class WaterfallLoadStrategy implements LoadStrategy {
                     private boolean success;
 
                     @Override
-                    public void onAdLoaded(@NonNull BaseAd BaseAd) {
-                        onBannerAdLoaded((BannerAd) BaseAd);
+                    public void onAdLoaded(@NonNull BaseAd baseAd) {
+                        onBannerAdLoaded((BannerAd) baseAd);
                     }
 
                     @Override
