@@ -291,8 +291,7 @@ class LoginApiClient extends BaseApiClient
         builder.appendQueryParameter("update_version_code", String.valueOf(Tools.getVersionCode(SdkContext.getContext())));
         builder.appendQueryParameter("version_code", String.valueOf(Tools.getVersionCode(SdkContext.getContext())));
         builder.appendQueryParameter("version_name", Tools.getAppVersion(SdkContext.getContext()));
-        url = builder.toString();
-        return url;
+        return builder.toString();
     }
 
 

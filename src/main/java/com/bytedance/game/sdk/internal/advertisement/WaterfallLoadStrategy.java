@@ -109,7 +109,6 @@ class WaterfallLoadStrategy implements LoadStrategy {
 
         loading = true;
 
-        final BaseAdListener listener = adListener;
         timeoutTask = new Runnable() {
             @Override
             public void run() {
@@ -121,11 +120,11 @@ class WaterfallLoadStrategy implements LoadStrategy {
                 globalTimeout = true;
                 // at least one ad loaded success
                 if (getCacheByFormat().size() > 0) {
-                    notifyAdLoaded(listener);
+                    notifyAdLoaded(adListener);
                     return;
                 }
 
-                notifyError(listener, new AdErrorCode(AdErrorCode.ERR_LOAD_TIMEOUT_CODE, AdErrorCode.ERR_LOAD_TIMEOUT_MSG));
+                notifyError(adListener, new AdErrorCode(AdErrorCode.ERR_LOAD_TIMEOUT_CODE, AdErrorCode.ERR_LOAD_TIMEOUT_MSG));
             }
         };
 
@@ -267,8 +266,6 @@ class WaterfallLoadStrategy implements LoadStrategy {
                 }
                 boolean[] doNotReloadNext = {false};
 
-                final BaseAdListener adListener = listener;
-                final Activity paramActivity = activity;
                 final Runnable currentLoadPriorityTimeout = new Runnable() {
                     @Override
                     public void run() {
@@ -279,12 +276,12 @@ class WaterfallLoadStrategy implements LoadStrategy {
                         }
 
                         if (getCacheByFormat().size() > 0) {
-                            notifyAdLoaded(adListener);
+                            notifyAdLoaded(listener);
                         } else {
 
                             DebugLog.log("Local timeout, load next .  Load priority = " + loadPriority + " Ad format = " + adRit.getAdFormat().name());
 
-                            loadNext(paramActivity, adListener);
+                            loadNext(activity, listener);
                         }
                     }
                 };
@@ -475,7 +472,6 @@ class WaterfallLoadStrategy implements LoadStrategy {
             final Runnable localTimeout,
             final int[] counter,
             final boolean[] doNotReloadNext) {
-        final Activity paramActivity = activity;
         adNetwork.loadBanner(
                 activity,
                 adnRit,
@@ -513,7 +509,7 @@ class WaterfallLoadStrategy implements LoadStrategy {
                         if (counter[0] <= 0) {
                             MainThreadExecutor.remove(localTimeout);
                             DebugLog.log("Current load priority ads load failed, load next .  Load priority = " + adnRit.getLoadPriority() + " Ad format = " + adRit.getAdFormat().name());
-                            loadNext(paramActivity, adListener);
+                            loadNext(activity, adListener);
                         }
                     }
 
