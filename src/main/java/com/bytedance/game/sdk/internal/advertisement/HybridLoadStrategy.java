@@ -273,7 +273,7 @@ class HybridLoadStrategy implements LoadStrategy {
     private void reportComparison(FullScreenAd waterfall, FullScreenAd bidding, boolean wonBidding) {
         // A missing side is logged as empty strings. "ad_request_id" is the key BiddingAdLoader
         // stores in a successful bid response's statistics info.
-        String adRequestId = bidding == null ? "" : (String) bidding.getAdNetworkRit().getStatisticsInfo().get("ad_request_id");
+        String adRequestId = bidding == null ? "" : bidding.getAdNetworkRit().getStatisticsInfo().get("ad_request_id");
         String adnWon = bidding == null ? "" : bidding.getAdNetworkRit().getAdnName();
         String adnPrice = waterfall == null ? "" : waterfall.getAdNetworkRit().getAdnName();
         String adnWonCpm = bidding == null ? "" : bidding.getAdNetworkRit().getCpm();
